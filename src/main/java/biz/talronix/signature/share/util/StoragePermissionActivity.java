@@ -28,7 +28,7 @@ public abstract class StoragePermissionActivity extends AppCompatActivity {
 
 		// The explanation dialog comes first only when the system says the user declined before;
 		// otherwise the request is made straight away.
-		if (hasStoragePermission()) {
+		if (shouldRequestStoragePermission()) {
 			if (shouldShowPermissionRationale()) {
 				showPermissionRationale();
 			} else {
@@ -89,7 +89,7 @@ public abstract class StoragePermissionActivity extends AppCompatActivity {
 	}
 
 	// true when the write permission still has to be requested
-	private boolean hasStoragePermission() {
+	private boolean shouldRequestStoragePermission() {
 		// Before Android 6.0 (M), write access is granted at install, so nothing is requested.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			return false;
