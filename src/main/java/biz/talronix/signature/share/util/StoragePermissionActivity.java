@@ -48,7 +48,7 @@ public abstract class StoragePermissionActivity extends AppCompatActivity {
 			case 1: {
 				// An empty result array means the request was interrupted, and that counts as
 				// denial here.
-				if (grantResults.length > 0 && grantResults[PackageManager.PERMISSION_GRANTED] == 0) {
+				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					onStorageAccessResult(true);
 				} else {
 					onStorageAccessResult(false);
